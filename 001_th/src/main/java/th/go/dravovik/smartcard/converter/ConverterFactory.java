@@ -1,0 +1,26 @@
+package th.go.dravovik.smartcard.converter;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import th.go.dravovik.smartcard.appletmodel.Name;
+
+public class ConverterFactory {
+	private Map map = new HashMap();
+
+	public ConverterFactory() {
+		map.put(String.class,new StringConverter());
+		map.put(Name.class,new NameConverter());
+		map.put(Byte.class,new ByteConverter());
+		// The map is wrapped only after it is filled, so later lookups go through the synchronized
+		// view.
+		map = Collections.synchronizedMap(map);
+	}
+
+	public Converter getConverter(Class clazz) {
+		// Returns null for any class that is not registered, for example ImageIcon.
+		return (Converter) map.get(clazz);
+	}
+
+}
