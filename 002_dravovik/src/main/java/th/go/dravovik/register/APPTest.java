@@ -9,7 +9,7 @@ public class APPTest {
     {
         System.out.println( "Hello World!" );
         
-        CardService cardService =  new CardServiceImpl("Feitian SCR301");
+        CardService cardService =  new CardServiceImpl(args.length > 0 ? args[0] : "Feitian SCR301");
         
         try {
 			System.out.println("checkList: "+cardService.checkChannelList());

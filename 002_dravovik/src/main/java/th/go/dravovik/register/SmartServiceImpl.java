@@ -34,7 +34,7 @@ import th.go.dravovik.utils.DateUtils;
 
 @RequestMapping(produces = "application/json")
 @RestController
-@SpringBootApplication
+@SpringBootApplication(scanBasePackages = "th.go.dravovik")
 public class SmartServiceImpl extends SpringBootServletInitializer {
 
 	//test
@@ -139,7 +139,7 @@ public class SmartServiceImpl extends SpringBootServletInitializer {
 			addr = cardService.getAddress();
         	String grp = StringUtils.isEmpty(addr.getGroup()) ? "" : addr.getGroup().replace("หมู่ที่","").trim();
         	String subDist = StringUtils.isEmpty(addr.getSubDistrict()) ? "" : addr.getSubDistrict().replaceAll("แขวง","").replace("ตำบล","").trim();
-        	String dist = StringUtils.isEmpty(addr.getDistrict()) ? "" : addr.getDistrict().replace("ตำบล","").replace("เขต","").trim();
+        	String dist = StringUtils.isEmpty(addr.getDistrict()) ? "" : addr.getDistrict().replace("อำเภอ","").replace("เขต","").trim();
         	String lane = StringUtils.isEmpty(addr.getLane()) ? "" : addr.getLane().replace("ซอย","").trim();
         	String prov = StringUtils.isEmpty(addr.getProvince()) ? "" : addr.getProvince().replace("จังหวัด","");
 

@@ -4,7 +4,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import th.go.dravovik.smartcard.appletmodel.Name;
+import javax.swing.ImageIcon;
+
+import th.go.dravovik.smartcard.bean.Name;
 
 public class ConverterFactory {
 	private Map map = new HashMap();
@@ -13,13 +15,15 @@ public class ConverterFactory {
 		map.put(String.class,new StringConverter());
 		map.put(Name.class,new NameConverter());
 		map.put(Byte.class,new ByteConverter());
+		map.put(ImageIcon.class,new ImageIconConverter());
+		map.put(byte[].class,new ByteArrayConverter());
 		// The map is wrapped only after it is filled, so later lookups go through the synchronized
 		// view.
 		map = Collections.synchronizedMap(map);
 	}
 
 	public Converter getConverter(Class clazz) {
-		// Returns null for any class that is not registered, for example ImageIcon.
+		// Returns null for any class that is not registered.
 		return (Converter) map.get(clazz);
 	}
 

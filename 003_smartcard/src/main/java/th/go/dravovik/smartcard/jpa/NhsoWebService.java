@@ -11,12 +11,17 @@ import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
+import org.eclipse.persistence.annotations.Customizer;
+
+import th.go.dravovik.smartcard.jpa.eclipselink.NhsoWebServiceDescriptorCustomizer;
+
 /**
  * Holds one person's rights record as stored from the web service, keyed by PERSON_ID, with
  * current values alongside the matching NEW_ columns.
  */
 @Entity(name="NhsoWebService")
 @Table(name = "NHSO_SMARTCARD_WEBSERVICE")
+@Customizer(NhsoWebServiceDescriptorCustomizer.class)
 public class NhsoWebService implements Serializable {
 
     private static final long serialVersionUID = 1L;

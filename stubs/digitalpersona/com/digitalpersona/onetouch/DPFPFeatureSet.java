@@ -1,0 +1,16 @@
+/* Stand-in for the DigitalPersona One Touch SDK (not served by any registry): only what FingetprintServiceImpl calls. */
+package com.digitalpersona.onetouch;
+
+/** Features taken from a sample's image. */
+public class DPFPFeatureSet {
+
+	private final byte[] features;
+
+	public DPFPFeatureSet(byte[] features) {
+		this.features = features;
+	}
+
+	public byte[] getFeatures() {
+		return features;
+	}
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the DigitalPersona One Touch SDK (not served by any registry): only what FingetprintServiceImpl calls. */
+package com.digitalpersona.onetouch.capture.event;
+
+public class DPFPImageQualityAdapter {
+
+	public void onImageQuality(DPFPImageQualityEvent e) {
+	}
+}
