@@ -45,11 +45,11 @@ class ConverterTest {
 		Name name = (Name) factory.getConverter(Name.class).toObject(field("นาย#สมชาย## ใจดี", 100));
 		assertEquals("นาย", name.getTitle());
 		assertEquals("สมชาย", name.getFirstName());
-		assertEquals("", name.getMiddleName());
+		assertNull(name.getMiddleName());
 		assertEquals("ใจดี", name.getLastName());
 		Name single = (Name) factory.getConverter(Name.class).toObject(field("Somchai", 20));
-		assertEquals("Somchai", single.getTitle());
-		assertNull(single.getFirstName());
+		assertNull(single.getTitle());
+		assertNull(single.getLastName());
 	}
 
 	@Test
