@@ -173,8 +173,7 @@ int ReadData(int block_id, int offset, int data_size, BYTE *data_buf, int *statu
 	return SCAPI_SUCCESS;
 }
 
-/* The card type comes from SCAPI_CARD_TYPE (CardType's codes), 21 when unset. error_code is
- * written before status: the wrapper passes one reference for both. */
+/* The card type comes from SCAPI_CARD_TYPE (CardType's codes), 21 when unset; error_code is 0. */
 int GetCardStatus(BYTE *atr, int *atr_len, int time_out, int *status, int *error_code) {
 	DWORD state, proto, len = (DWORD) *atr_len, name_len = 0;
 	const char *type = getenv("SCAPI_CARD_TYPE");
@@ -193,7 +192,7 @@ int GetCardStatus(BYTE *atr, int *atr_len, int time_out, int *status, int *error
 		return SCAPI_SCARD_FAILED;
 	}
 	*atr_len = (int) len;
-	*error_code = 0;
 	*status = type ? atoi(type) : 21;
+	*error_code = 0;
 	return SCAPI_SUCCESS;
 }

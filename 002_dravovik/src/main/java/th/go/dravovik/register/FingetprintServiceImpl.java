@@ -5,6 +5,7 @@ import com.digitalpersona.onetouch.DPFPDataPurpose;
 import com.digitalpersona.onetouch.DPFPFeatureSet;
 import com.digitalpersona.onetouch.DPFPGlobal;
 import com.digitalpersona.onetouch.DPFPSample;
+import com.digitalpersona.onetouch.DPFPTemplate;
 import com.digitalpersona.onetouch.capture.DPFPCapture;
 import com.digitalpersona.onetouch.capture.DPFPCapturePriority;
 import com.digitalpersona.onetouch.capture.event.DPFPDataAdapter;
@@ -32,6 +33,7 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.annotation.PostConstruct;
 import javax.imageio.ImageIO;
@@ -53,10 +55,10 @@ public class FingetprintServiceImpl {
 	private final DPFPCapture capturer = DPFPGlobal.getCaptureFactory().createCapture();
 	private final DPFPEnrollment enroller = DPFPGlobal.getEnrollmentFactory().createEnrollment();
 	private String statusFingerprint="";
-	private Image imageFingerprint;
-	private Map mEvent = new HashMap<>();
-	private static int count=0;
-	private static boolean capturing = false;
+	private final AtomicReference<Image> imageFingerprint = new AtomicReference<>();
+	private volatile Map mEvent = new HashMap<>();
+	private static volatile int count=0;
+	private static volatile boolean capturing = false;
 	
 	
 	@PostConstruct
@@ -66,16 +68,19 @@ public class FingetprintServiceImpl {
             	
             	statusFingerprint = "The fingerprint sample was captured.";
             	updateEvent(e.hashCode(), statusFingerprint);
-                imageFingerprint = DPFPGlobal.getSampleConversionFactory().createImage(e.getSample());
+                imageFingerprint.set(DPFPGlobal.getSampleConversionFactory().createImage(e.getSample()));
                 DPFPFeatureSet features = extractFeatures(e.getSample(), DPFPDataPurpose.DATA_PURPOSE_ENROLLMENT);
                 enroller.clear();
                
-                // feed the same sample until the enrollment template is complete
-                while(enroller.getTemplateStatus() != DPFPTemplateStatus.TEMPLATE_STATUS_READY) {
+                // feed the same sample until the enrollment template is complete; a sample too poor
+                // for features, one the enroller rejects or a failed template ends it
+                while(features != null && enroller.getTemplateStatus() != DPFPTemplateStatus.TEMPLATE_STATUS_READY
+                		&& enroller.getTemplateStatus() != DPFPTemplateStatus.TEMPLATE_STATUS_FAILED) {
                 	try {
 						enroller.addFeatures(features);
 					} catch (DPFPImageQualityException e1) {
 						e1.printStackTrace();
+						break;
 					}
 				}
             	
@@ -166,8 +171,12 @@ public class FingetprintServiceImpl {
 	    HttpHeaders headers = new HttpHeaders();
 	    headers.add("Content-Type", "image/bmp");
 	    
+	    Image image = imageFingerprint.get();
+	    if (image == null) {
+	    	return new ResponseEntity<byte[]>(headers, HttpStatus.NOT_FOUND);
+	    }
 	    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-	    ImageIO.write(toBufferedImage(imageFingerprint), "bmp", baos);
+	    ImageIO.write(toBufferedImage(image), "bmp", baos);
 	    
 	    byte[] media = baos.toByteArray();
 	    
@@ -178,11 +187,12 @@ public class FingetprintServiceImpl {
 	public String getImage() throws IOException  {
 		Map m = new HashMap<>();
 		
-		if(imageFingerprint != null){
+		Image image = imageFingerprint.get();
+		if(image != null){
 			ByteArrayOutputStream original = new ByteArrayOutputStream();
 			ByteArrayOutputStream original_1 = new ByteArrayOutputStream();
-		    ImageIO.write(toBufferedImage(imageFingerprint), "bmp", original);
-		    ImageIO.write(toBufferedImage(imageFingerprint), "jpg", original_1);
+		    ImageIO.write(toBufferedImage(image), "bmp", original);
+		    ImageIO.write(toBufferedImage(image), "jpg", original_1);
 		    
 		   
 		    byte[] media_original = original.toByteArray();
@@ -196,7 +206,8 @@ public class FingetprintServiceImpl {
 			m.put("status", "OK");
 			m.put("image_preview", image_preview);
 			m.put("image_original", image_original);
-			imageFingerprint = null;
+			// a newer capture that came in meanwhile stays
+			imageFingerprint.compareAndSet(image, null);
 			
 			
 			
@@ -215,7 +226,11 @@ public class FingetprintServiceImpl {
 	public ResponseEntity<byte[]> getTemplateAsResponseEntity() {
 	    HttpHeaders headers = new HttpHeaders();
 	    headers.add("Content-Type", "application/octet-stream");
-	    return new ResponseEntity<byte[]>(enroller.getTemplate().serialize(), headers, HttpStatus.OK);
+	    DPFPTemplate template = enroller.getTemplate();
+	    if (template == null) {
+	    	return new ResponseEntity<byte[]>(headers, HttpStatus.NOT_FOUND);
+	    }
+	    return new ResponseEntity<byte[]>(template.serialize(), headers, HttpStatus.OK);
 	}
 	
 	
@@ -309,10 +324,11 @@ public class FingetprintServiceImpl {
 	}
 	
 	public void updateEvent(int code, String description){
-		mEvent = new HashMap<>();
-		mEvent.put("Code", code);
-		mEvent.put("description", description);
-		mEvent.put("timeStamp", new Timestamp(new Date().getTime()));
+		Map event = new HashMap<>();
+		event.put("Code", code);
+		event.put("description", description);
+		event.put("timeStamp", new Timestamp(new Date().getTime()));
+		mEvent = event;
 		
 		System.out.println(mEvent);
 		

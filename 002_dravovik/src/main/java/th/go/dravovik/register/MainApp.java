@@ -54,8 +54,10 @@ public class MainApp {
 		URL url = getClass().getClassLoader().getResource("image/icon.png");
 		
 		Properties prop = new Properties();
-		prop.load(getClass().getClassLoader()
-		        .getResource("META-INF/build-info.properties").openStream());
+		try (InputStream in = getClass().getClassLoader()
+		        .getResource("META-INF/build-info.properties").openStream()) {
+			prop.load(in);
+		}
 		
 		image = toolkit.getImage(url);
 		
@@ -192,7 +194,8 @@ public class MainApp {
 				Toolkit toolkit = Toolkit.getDefaultToolkit();
 				URL url = getClass().getClassLoader().getResource("image/online.png");
 				image = toolkit.getImage(url);
-				icon.setImage(image);
+				// no icon where the system tray is not supported
+				if (icon != null) icon.setImage(image);
 				
 			}else{
 				
@@ -201,7 +204,7 @@ public class MainApp {
 		} catch (Exception e) {
 			String message = e.getMessage();
 			// a failure creating the fingerprint bean means the SDK is missing
-			if(e.getMessage().contains("FingetprintServiceImpl")){
+			if(message != null && message.contains("FingetprintServiceImpl")){
 				message = "ไม่พบการติดตั้ง Digital Persona SDK";
 			}
 			javax.swing.JOptionPane.showMessageDialog(null,message);
@@ -213,14 +216,14 @@ public class MainApp {
 	public void updateLauncher(){
 		
 		String[] toDirectorys  = {"C:"+File.separator + "Program Files"+File.separator+"EFormAgent","C:"+ File.separator + "Program Files (x86)"+File.separator+"EFormAgent",};
-		InputStream isFrom = getClass().getClassLoader().getResourceAsStream("launcher/EFormAgent.bat");
 		
 		Arrays.asList(toDirectorys).forEach(to -> {
 		
 			if (new File(to).exists()) {
 				if(new File(to).isDirectory()){
 					try {
-						
+						// a stream for each copy: the copy closes it
+						InputStream isFrom = getClass().getClassLoader().getResourceAsStream("launcher/EFormAgent.bat");
 						FileUtils.copyInputStreamToFile(isFrom, new File(to+File.separator+"EFormAgent.bat"));
 					} catch (IOException e) {
 						e.printStackTrace();

@@ -50,6 +50,8 @@ public class SmartService {
 			ctx.close();
 		}catch(Exception ex){
 			ex.printStackTrace();
+			// the caller must not show the service as stopped
+			throw ex;
 		}
 		
 	}

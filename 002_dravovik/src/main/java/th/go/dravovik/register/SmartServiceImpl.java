@@ -93,8 +93,7 @@ public class SmartServiceImpl extends SpringBootServletInitializer {
 			boolean result = false;
 
 			try{
-				theDir.mkdir();
-				result = true;
+				result = theDir.mkdir();
 			}
 			catch(SecurityException se){
 			}
@@ -113,13 +112,13 @@ public class SmartServiceImpl extends SpringBootServletInitializer {
 		Map<String, String> map = new HashMap<>();
 		byte[] data = Base64.decodeBase64(request.substring(23));
 
-		DateFormat dateFormat = new SimpleDateFormat ("yyyyMMddHHmmss");
+		DateFormat dateFormat = new SimpleDateFormat ("yyyyMMddHHmmssSSS");
 		Date date = new Date();
 		String fname = dateFormat.format(date);
 
-		OutputStream stream = new FileOutputStream("c:/scan/scan_"+ fname +".jpg");
-		stream.write(data);
-		stream.close();
+		try (OutputStream stream = new FileOutputStream("c:/scan/scan_"+ fname +".jpg")) {
+			stream.write(data);
+		}
 		map.put("result", "Y");
 		return map;
 	}
@@ -171,12 +170,16 @@ public class SmartServiceImpl extends SpringBootServletInitializer {
 			map.put("rsMessage", "SUCCESS");
 
         } catch (Exception e) {
-        	 if (e.getMessage().indexOf(CardService.SCARDERR002, 0) >= 0) {
+        	 String message = String.valueOf(e.getMessage());
+        	 if (message.indexOf(CardService.SCARDERR002, 0) >= 0) {
         		 	map.put("rsCode", "N");
 		        	map.put("rsMessage", "กรุณาเสียบบัตรประจำตัวประชาชน");
-             } else if(e.getMessage().indexOf(CardService.SCARDERR001, 0) >= 0){
+             } else if(message.indexOf(CardService.SCARDERR001, 0) >= 0){
 		        	map.put("rsCode", "N");
 		        	map.put("rsMessage", "ไม่พบเครื่องอ่านบัตร Smart Card กรุณาเชื่อมต่อเครื่องอ่านบัตร Smart Card");
+             } else {
+		        	map.put("rsCode", "N");
+		        	map.put("rsMessage", message);
              }
         }
         return map;

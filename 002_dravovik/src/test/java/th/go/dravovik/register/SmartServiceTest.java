@@ -146,13 +146,14 @@ class SmartServiceTest {
 		assertArrayEquals(jpeg, Files.readAllBytes(scans[scans.length - 1].toPath()));
 	}
 
+	/** Seed 0 is a blank finger: no ridges. */
 	static void putFinger(int seed) throws Exception {
 		BufferedImage image = new BufferedImage(120, 150, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
 		g.setColor(Color.WHITE);
 		g.fillRect(0, 0, 120, 150);
 		g.setColor(Color.BLACK);
-		for (int i = 0; i < 12; i++)
+		for (int i = 0; i < 12 && seed > 0; i++)
 			g.drawOval(60 - i * seed, 75 - i * 4, i * seed * 2, i * 8);
 		Path samples = Files.createDirectories(Paths.get("fingerprints"));
 		Path tmp = Files.createTempFile("finger", ".png");
@@ -180,6 +181,7 @@ class SmartServiceTest {
 		assertEquals(Boolean.TRUE, selected.get("isStarted"));
 		assertEquals("{" + serial + "}", ((Map) selected.get("result")).get("readerSerialNumber"));
 		assertEquals("The fingerprint reader was connected.", json("/v1/fingerprint/lastStatus").get("description"));
+		assertEquals(404, send(get("/v1/fingerprint/fingerprint-template.fpt")).statusCode());
 
 		double before = (Double) json("/v1/fingerprint/state").get("state");
 		putFinger(3);
@@ -193,11 +195,18 @@ class SmartServiceTest {
 		assertTrue(((String) image.get("image_preview")).startsWith("data:image/jpg;base64,/9j/"));
 		assertTrue(((String) image.get("image_original")).startsWith("data:image/bmp;base64,Qk"));
 		assertEquals("NO", json("/v1/fingerprint/image").get("status"));
+		assertEquals(404, send(get("/v1/fingerprint/fingerprint-image.bmp")).statusCode());
 		byte[] first = send(get("/v1/fingerprint/fingerprint-template.fpt")).body();
 		assertTrue(first.length > 0);
 
 		putFinger(5);
 		awaitTouches(before + 2);
 		assertFalse(java.util.Arrays.equals(first, send(get("/v1/fingerprint/fingerprint-template.fpt")).body()));
+
+		// a finger too poor for features is shown but enrols nothing
+		putFinger(0);
+		awaitTouches(before + 3);
+		assertEquals("BM", new String(send(get("/v1/fingerprint/fingerprint-image.bmp")).body(), 0, 2, StandardCharsets.US_ASCII));
+		assertEquals(404, send(get("/v1/fingerprint/fingerprint-template.fpt")).statusCode());
 	}
 }

@@ -56,8 +56,8 @@ public class SmartCard extends JApplet {
   @Override
   public void init() {
     // Order matters: setVersion must run before the later setters, since each one picks its block
-    // by comparing getVersion() with "0002". Any exception is swallowed, so fields after the
-    // failing step keep their earlier values.
+    // by comparing getVersion() with "0002". Any exception stops the reading, sets CardIsPresent to
+    // false and is printed; fields after the failing step keep their earlier values.
     try {
       session = ConnectionSession.instance();
       session.openDefault();
@@ -74,6 +74,9 @@ public class SmartCard extends JApplet {
       setAddress();
 
     } catch (Exception e) {
+      // the fields not read keep earlier values: report the card as not readable
+      CardIsPresent = false;
+      e.printStackTrace();
     }
   }
   /**
@@ -155,7 +158,7 @@ public class SmartCard extends JApplet {
     data = slib.ReadData(0, 0, 4);
     // Native.toString stops at the first zero byte, so zero padding from the fixed-size read is
     // dropped.
-    version = new String(Native.toString(data.array()).getBytes("UTF-8"), "UTF-8");
+    version = new String(Native.toString(data.array(), "TIS-620").getBytes("UTF-8"), "UTF-8");
   }
 
   public void setPID() throws Exception {
@@ -165,7 +168,7 @@ public class SmartCard extends JApplet {
       data = slib.ReadData(1, 4, 13);
     else
       data = slib.ReadData(0, 4, 13);
-    pid = new String(Native.toString(data.array()).getBytes("UTF-8"), "UTF-8");
+    pid = new String(Native.toString(data.array(), "TIS-620").getBytes("UTF-8"), "UTF-8");
 
   }
 
@@ -174,7 +177,7 @@ public class SmartCard extends JApplet {
       data = slib.ReadData(1, 17, 100);
     else
       data = slib.ReadData(0, 17, 100);
-    fullname = new String(Native.toString(data.array()).getBytes("UTF-8"), "UTF-8");
+    fullname = new String(Native.toString(data.array(), "TIS-620").getBytes("UTF-8"), "UTF-8");
     // split drops trailing empty parts, so "P#F##L" gives four parts with an empty middle name,
     // while "P#F#L#" gives three. Without exactly four parts the name fields keep earlier values.
     String[] names = fullname.split("#");
@@ -195,7 +198,7 @@ public class SmartCard extends JApplet {
       data = slib.ReadData(1, 217, 8);
     else
       data = slib.ReadData(0, 217, 8);
-    birthdate = new String(Native.toString(data.array()).getBytes("UTF-8"), "UTF-8");
+    birthdate = new String(Native.toString(data.array(), "TIS-620").getBytes("UTF-8"), "UTF-8");
     Date date = simpleDate.parse(birthdate);
     birthdate = to.format(date);
   }
@@ -205,7 +208,7 @@ public class SmartCard extends JApplet {
       data = slib.ReadData(1, 225, 1);
     else
       data = slib.ReadData(0, 225, 1);
-    fix_gender_id = new String(Native.toString(data.array()).getBytes("UTF-8"), "UTF-8");
+    fix_gender_id = new String(Native.toString(data.array(), "TIS-620").getBytes("UTF-8"), "UTF-8");
   }
 
   public void setAddress() throws Exception {
@@ -213,11 +216,11 @@ public class SmartCard extends JApplet {
     // it splits as its own field. Other versions read 160 bytes at offset 5497.
     if ("0002".equals(this.getVersion())) {
       data = slib.ReadData(0, 4, 150);
-      address_stream = new String(Native.toString(data.array()).getBytes("UTF-8"), "UTF-8");
+      address_stream = new String(Native.toString(data.array(), "TIS-620").getBytes("UTF-8"), "UTF-8");
       address_stream = address_stream.replace(" หมู่", "#หมู่");
     } else {
       data = slib.ReadData(0, 5497, 160);
-      address_stream = new String(Native.toString(data.array()).getBytes("UTF-8"), "UTF-8");
+      address_stream = new String(Native.toString(data.array(), "TIS-620").getBytes("UTF-8"), "UTF-8");
     }
     // Without exactly eight parts, the address fields keep their earlier values.
     String[] address = address_stream.split("#");

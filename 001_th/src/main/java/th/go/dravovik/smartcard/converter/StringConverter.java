@@ -8,10 +8,9 @@ public class StringConverter implements Converter {
 
 	@Override
 	public Object toObject(ByteBuffer src) {
-		// The text is cut at the first zero byte. It is re-encoded with the platform charset and
-		// then read back as TIS-620.
-		return new String(Native.toString(src.array()).getBytes(DEFAULT),
-				TIS620);
+		// The text is cut at the first zero byte and decoded as TIS-620, whatever the platform
+		// charset.
+		return Native.toString(src.array(), TIS620.name());
 	}
 
 }

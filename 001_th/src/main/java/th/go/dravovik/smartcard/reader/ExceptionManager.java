@@ -10,7 +10,7 @@ import th.go.dravovik.smartcard.constant.ReturnCode;
 public class ExceptionManager implements ReturnCode, ReaderStatus {
 
 	/**
-	 * Returns normally for any return code not listed here, including 0 and other positive values.
+	 * Returns normally for 0; any other return code not listed here becomes a BaseException.
 	 */
 	public static void throwRuntimeFor(int ret, int status) {
 
@@ -34,6 +34,8 @@ public class ExceptionManager implements ReturnCode, ReaderStatus {
 			}
 
 		default:
+			if (ret != 0)
+				throw new BaseException(ret, status);
 			return;
 		}
 

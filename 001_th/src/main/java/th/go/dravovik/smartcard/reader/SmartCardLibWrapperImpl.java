@@ -42,8 +42,7 @@ public class SmartCardLibWrapperImpl  implements ReturnCode,SmartCardLibWrapper 
 	@Override
 	public String OpenReader(String name) {
 		IntByReference status = new IntByReference();
-		// card_type is never passed to the native call, so it stays 0 when the mapping below is
-		// looked up.
+		// The native call does not report the card type: it is asked for once the reader is open.
 		IntByReference card_type = new IntByReference();
 		int ret = NativeSmartCardLib.SYNC_INSTANCE.OpenReader(name, status);
 
@@ -53,6 +52,7 @@ public class SmartCardLibWrapperImpl  implements ReturnCode,SmartCardLibWrapper 
 		if (ret != 0) {
 			ExceptionManager.throwRuntimeFor(ret, status.getValue());
 		}
+		card_type.setValue(getCardType());
 
 		return CardType.INSTANE.get(card_type.getValue());
 	}
@@ -108,9 +108,8 @@ public class SmartCardLibWrapperImpl  implements ReturnCode,SmartCardLibWrapper 
 	@Override
 	public int GetCardStatus(byte[] atr, IntByReference atr_len, int time_out,
 			IntByReference status, IntByReference error_code) {
-		// The same status reference is passed for both the status and error_code arguments.
 		int ret = NativeSmartCardLib.SYNC_INSTANCE.GetCardStatus(atr, atr_len,
-				time_out, status, status);
+				time_out, status, error_code);
 
 		if (ret != 0) {
 			throw new RuntimeException("can't get card status.");

@@ -1,10 +1,12 @@
 package com.bridaRa.iMedApp.iMedOPDApp.Smartcard;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.text.ParseException;
 
 import org.junit.jupiter.api.Test;
 
@@ -40,6 +42,21 @@ class SmartCardTest {
 		assertEquals("บางกระสอ", card.getFixTambolName());
 		assertEquals("เมืองนนทบุรี", card.getFixAmphurName());
 		assertEquals("นนทบุรี", card.getFixChangwatName().trim());
+		card.closeSmartcard();
+	}
+
+	@Test
+	void aFailedReadReportsTheCardAsNotReadable() {
+		SmartCard card = new SmartCard() {
+			@Override
+			public void setBirthdate() throws Exception {
+				throw new ParseException("Unparseable date: \"2530O115\"", 4);
+			}
+		};
+		card.openSmartcard();
+		assertEquals("1234567890121", card.getPID());
+		assertFalse(card.getIsCardPresent());
+		assertEquals("", card.getFixGenderId());
 		card.closeSmartcard();
 	}
 }

@@ -19,7 +19,7 @@ import th.go.dravovik.smartcard.appletmodel.OldMoiApplet1Info;
 import th.go.dravovik.smartcard.appletmodel.Spec;
 import th.go.dravovik.smartcard.bean.Name;
 
-/** Runs with -Dfile.encoding=TIS-620 -Djna.encoding=TIS-620, as on a Thai desktop. */
+/** Runs on a UTF-8 platform: card text is decoded as TIS-620 all the same. */
 class ConverterTest {
 
 	static final Charset TIS620 = Charset.forName("TIS-620");

@@ -33,6 +33,7 @@ class ReaderRulesTest {
 		assertThrows(ReadException.class, () -> ExceptionManager.throwRuntimeFor(-1, 2004));
 		assertThrows(CardApplicationException.class, () -> ExceptionManager.throwRuntimeFor(-1, 2005));
 		ExceptionManager.throwRuntimeFor(0, 2001);
-		ExceptionManager.throwRuntimeFor(-9, 0);
+		assertThrows(BaseException.class, () -> ExceptionManager.throwRuntimeFor(-9, 0));
+		assertThrows(BaseException.class, () -> ExceptionManager.throwRuntimeFor(-5, 2001));
 	}
 }

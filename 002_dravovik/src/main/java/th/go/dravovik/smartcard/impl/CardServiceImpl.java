@@ -42,12 +42,13 @@ public class CardServiceImpl implements CardService {
 	}
 	
 	/**
-	 * Connects and validates only on the first call, then returns the cached channel. Later calls
+	 * Connects and validates until a card passes, then returns the cached channel. Later calls
 	 * never re-check the terminal or card, so a swapped card is read through the same channel.
 	 */
 	private CardChannel getChannel() throws CardException {
 		CardTerminal cardTerminal = null;
 		Card card = null;
+		CardChannel cardChannel = null;
 		
 		if (channel == null) {
 			//Find the terminal with the configured name.
@@ -89,7 +90,7 @@ public class CardServiceImpl implements CardService {
 			}
 			
 			try {
-				channel = card.getBasicChannel();
+				cardChannel = card.getBasicChannel();
 			} catch (Exception e) {
 				//unable to communicate with card.
 				throw new CardException("SCARDERR004:"+messages.getString("error.SCARDERR004"));
@@ -115,12 +116,13 @@ public class CardServiceImpl implements CardService {
 			byte[] length = { (byte) 0xa0, 0x00,0x00, 0x00, 0x54, 0x48, 0x00, 0x01  };
 			
 			CommandAPDU commandAPDU = new CommandAPDU( cls, ins, p1, p2, length );
-			ResponseAPDU responseAPDU = channel.transmit(commandAPDU);
+			ResponseAPDU responseAPDU = cardChannel.transmit(commandAPDU);
 			byte[] data = responseAPDU.getData();
 
 			//validation process
 			if (data.length != THAI_CITIZEN_ID_CARD.length) {
 				//throw error
+				card.disconnect(false);
 				throw new CardException("SCARDERR005:"+messages.getString("error.SCARDERR005"));
 			}	
 			// The check is in two steps: any other response length is rejected before this loop,
@@ -136,9 +138,11 @@ public class CardServiceImpl implements CardService {
 			
 			if (!isValidated) {
 				//invalid smart card type.
+				card.disconnect(false);
 				throw new CardException("SCARDERR005:"+messages.getString("error.SCARDERR005"));
 			}
-			
+			// only a card that passed the check is kept for later calls
+			channel = cardChannel;
 		}
 		
 		return channel;

@@ -5,12 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
 import javax.smartcardio.CardException;
+import javax.smartcardio.CardTerminal;
+import javax.smartcardio.TerminalFactory;
 
 import org.junit.jupiter.api.Test;
 
@@ -61,5 +67,44 @@ class CardServiceImplTest {
 		assertTrue(noCard.getMessage().startsWith("SCARDERR002:"));
 		CardException noReader = assertThrows(CardException.class, () -> new CardServiceImpl().getPid());
 		assertTrue(noReader.getMessage().startsWith("SCARDERR001:"));
+	}
+
+	/** Plugs a card into "Virtual PCD 00 01" (vpcd's second slot) that knows no command. */
+	static Socket insertOtherCard() throws IOException {
+		Socket socket = new Socket("127.0.0.1", 35964);
+		Thread card = new Thread(() -> {
+			try {
+				DataInputStream in = new DataInputStream(socket.getInputStream());
+				DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+				while (true) {
+					byte[] msg = new byte[in.readUnsignedShort()];
+					in.readFully(msg);
+					byte[] reply = msg.length > 1 ? new byte[] { 0x6D, 0x00 } : msg[0] == 4 ? new byte[] { 0x3B, 0x00 } : null;
+					if (reply != null) {
+						out.writeShort(reply.length);
+						out.write(reply);
+						out.flush();
+					}
+				}
+			} catch (IOException removed) {
+			}
+		});
+		card.setDaemon(true);
+		card.start();
+		return socket;
+	}
+
+	@Test
+	void aCardThatIsNoThaiIdCardStaysRejected() throws Exception {
+		CardTerminal slot = TerminalFactory.getDefault().terminals().getTerminal("Virtual PCD 00 01");
+		try (Socket otherCard = insertOtherCard()) {
+			assertTrue(slot.waitForCardPresent(10000));
+			CardService other = new CardServiceImpl("Virtual PCD 00 01");
+			for (int call = 0; call < 2; call++) {
+				CardException e = assertThrows(CardException.class, other::getPid);
+				assertTrue(e.getMessage().startsWith("SCARDERR005:"), e.getMessage());
+			}
+		}
+		assertTrue(slot.waitForCardAbsent(10000));
 	}
 }

@@ -52,6 +52,9 @@ public class ODBCSystemUtils {
             reader.join();
 
             results = reader.getResult();
+            process.getInputStream().close();
+            process.getErrorStream().close();
+            process.getOutputStream().close();
         } catch (Exception e) {
             e.printStackTrace();
         }
