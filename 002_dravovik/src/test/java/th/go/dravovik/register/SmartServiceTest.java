@@ -141,7 +141,7 @@ class SmartServiceTest {
 		String body = "data:image/jpeg;base64," + Base64.getEncoder().encodeToString(jpeg);
 		assertEquals(200, send(get("/creaatfile").header("Content-Type", "application/json")
 				.POST(HttpRequest.BodyPublishers.ofString(body))).statusCode());
-		File[] scans = new File("C:/scan").listFiles((d, n) -> n.matches("scan_\\d{14}\\.jpg"));
+		File[] scans = new File("C:/scan").listFiles((d, n) -> n.matches("scan_\\d{17}\\.jpg"));
 		assertTrue(scans.length > 0);
 		assertArrayEquals(jpeg, Files.readAllBytes(scans[scans.length - 1].toPath()));
 	}
