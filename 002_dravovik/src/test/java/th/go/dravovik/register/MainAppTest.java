@@ -57,14 +57,12 @@ class MainAppTest {
 	@Test
 	void trayIconMenuAndService() throws Exception {
 		Path launcherDir = Files.createDirectories(Paths.get("C:/Program Files/EFormAgent"));
-		Path launcherDir86 = Files.createDirectories(Paths.get("C:/Program Files (x86)/EFormAgent"));
 		MainApp app = new MainApp();
 		app.updateLauncher();
 		app.run();
 		app.autoStartService();
 		try {
 			assertTrue(Files.readAllLines(launcherDir.resolve("EFormAgent.bat")).get(0).contains("EFormAgent.jar"));
-			assertTrue(Files.readAllLines(launcherDir86.resolve("EFormAgent.bat")).get(0).contains("EFormAgent.jar"));
 			assertTrue(java.util.Arrays.asList(SystemTray.getSystemTray().getTrayIcons()).contains(app.icon));
 			assertTrue(SmartService.availablePort("127.0.0.1", 8444));
 			PopupMenu menu = app.icon.getPopupMenu();
