@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 import javax.imageio.ImageIO;
 
 import org.springframework.context.annotation.Lazy;
@@ -145,6 +146,12 @@ public class FingetprintServiceImpl {
 	}
 	
 	
+	
+	// a stopped service leaves the reader to the next one that selects it
+	@PreDestroy
+	public void destroy(){
+		capturer.stopCapture();
+	}
 	
 	@RequestMapping("/v1/fingerprint/state")
 	public String getState() {

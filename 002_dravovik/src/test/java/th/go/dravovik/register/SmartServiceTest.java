@@ -208,5 +208,14 @@ class SmartServiceTest {
 		awaitTouches(before + 3);
 		assertEquals("BM", new String(send(get("/v1/fingerprint/fingerprint-image.bmp")).body(), 0, 2, StandardCharsets.US_ASCII));
 		assertEquals(404, send(get("/v1/fingerprint/fingerprint-template.fpt")).statusCode());
+
+		// a stopped service takes no finger; started again, it does
+		SmartService.stop();
+		putFinger(4);
+		Thread.sleep(1000);
+		assertTrue(Files.exists(Paths.get("fingerprints", "finger4.png")));
+		SmartService.main(new String[0]);
+		json("/v1/fingerprint/selectDevice?SerialNumber=" + serial);
+		awaitTouches(before + 4);
 	}
 }
