@@ -1,4 +1,4 @@
-/* Stand-in for the DigitalPersona One Touch SDK (not served by any registry): only what FingetprintServiceImpl calls. */
+/* Stand-in for the DigitalPersona One Touch SDK (not served by any registry): only what FingerprintServiceImpl calls. */
 package com.digitalpersona.onetouch.capture;
 
 import java.awt.image.BufferedImage;

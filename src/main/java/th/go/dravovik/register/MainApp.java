@@ -204,7 +204,7 @@ public class MainApp {
 		} catch (Exception e) {
 			String message = e.getMessage();
 			// a failure creating the fingerprint bean means the SDK is missing
-			if(message != null && message.contains("FingetprintServiceImpl")){
+			if(message != null && message.contains("FingerprintServiceImpl")){
 				message = "ไม่พบการติดตั้ง Digital Persona SDK";
 			}
 			javax.swing.JOptionPane.showMessageDialog(null,message);

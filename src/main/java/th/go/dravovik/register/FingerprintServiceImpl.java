@@ -51,7 +51,7 @@ import org.springframework.web.bind.annotation.RestController;
 @Lazy
 @RequestMapping(produces = MediaType.APPLICATION_JSON_VALUE)
 @RestController
-public class FingetprintServiceImpl {
+public class FingerprintServiceImpl {
 
 	private final DPFPCapture capturer = DPFPGlobal.getCaptureFactory().createCapture();
 	private final DPFPEnrollment enroller = DPFPGlobal.getEnrollmentFactory().createEnrollment();
