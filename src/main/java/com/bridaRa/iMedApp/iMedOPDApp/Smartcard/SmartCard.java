@@ -114,7 +114,7 @@ public class SmartCard extends JApplet {
     boolean success = true;
     CardIsPresent = true;
     TerminalFactory factory = TerminalFactory.getDefault();
-    List terminalList = null;
+    List<CardTerminal> terminalList = null;
     try {
       terminalList = factory.terminals().list();
     } catch (CardException e) {
@@ -122,7 +122,7 @@ public class SmartCard extends JApplet {
       success = false;
     }
     if (success) {
-      terminal = (CardTerminal) terminalList.get(0);
+      terminal = terminalList.get(0);
       CardIsPresent = terminal.isCardPresent();
     }
   }
@@ -158,7 +158,7 @@ public class SmartCard extends JApplet {
     data = slib.ReadData(0, 0, 4);
     // Native.toString stops at the first zero byte, so zero padding from the fixed-size read is
     // dropped.
-    version = new String(Native.toString(data.array(), "TIS-620").getBytes("UTF-8"), "UTF-8");
+    version = Native.toString(data.array(), "TIS-620");
   }
 
   public void setPID() throws Exception {
@@ -168,7 +168,7 @@ public class SmartCard extends JApplet {
       data = slib.ReadData(1, 4, 13);
     else
       data = slib.ReadData(0, 4, 13);
-    pid = new String(Native.toString(data.array(), "TIS-620").getBytes("UTF-8"), "UTF-8");
+    pid = Native.toString(data.array(), "TIS-620");
 
   }
 
@@ -177,7 +177,7 @@ public class SmartCard extends JApplet {
       data = slib.ReadData(1, 17, 100);
     else
       data = slib.ReadData(0, 17, 100);
-    fullname = new String(Native.toString(data.array(), "TIS-620").getBytes("UTF-8"), "UTF-8");
+    fullname = Native.toString(data.array(), "TIS-620");
     // split drops trailing empty parts, so "P#F##L" gives four parts with an empty middle name,
     // while "P#F#L#" gives three. Without exactly four parts the name fields keep earlier values.
     String[] names = fullname.split("#");
@@ -198,7 +198,7 @@ public class SmartCard extends JApplet {
       data = slib.ReadData(1, 217, 8);
     else
       data = slib.ReadData(0, 217, 8);
-    birthdate = new String(Native.toString(data.array(), "TIS-620").getBytes("UTF-8"), "UTF-8");
+    birthdate = Native.toString(data.array(), "TIS-620");
     Date date = simpleDate.parse(birthdate);
     birthdate = to.format(date);
   }
@@ -208,7 +208,7 @@ public class SmartCard extends JApplet {
       data = slib.ReadData(1, 225, 1);
     else
       data = slib.ReadData(0, 225, 1);
-    fix_gender_id = new String(Native.toString(data.array(), "TIS-620").getBytes("UTF-8"), "UTF-8");
+    fix_gender_id = Native.toString(data.array(), "TIS-620");
   }
 
   public void setAddress() throws Exception {
@@ -216,11 +216,11 @@ public class SmartCard extends JApplet {
     // it splits as its own field. Other versions read 160 bytes at offset 5497.
     if ("0002".equals(this.getVersion())) {
       data = slib.ReadData(0, 4, 150);
-      address_stream = new String(Native.toString(data.array(), "TIS-620").getBytes("UTF-8"), "UTF-8");
+      address_stream = Native.toString(data.array(), "TIS-620");
       address_stream = address_stream.replace(" หมู่", "#หมู่");
     } else {
       data = slib.ReadData(0, 5497, 160);
-      address_stream = new String(Native.toString(data.array(), "TIS-620").getBytes("UTF-8"), "UTF-8");
+      address_stream = Native.toString(data.array(), "TIS-620");
     }
     // Without exactly eight parts, the address fields keep their earlier values.
     String[] address = address_stream.split("#");

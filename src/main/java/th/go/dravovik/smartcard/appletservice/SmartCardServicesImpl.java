@@ -41,7 +41,7 @@ public class SmartCardServicesImpl implements SmartCardServices {
 
     @Override
     public MoiApplet1Info getMoiApplet1Info( boolean readPicture ) {
-        List specs;
+        List<Spec> specs;
         MoiApplet1Info bean = new MoiApplet1Info();
         sml.SelectApplet(AID.MOI_AID, AID.MOI_AID.length);
 
@@ -71,7 +71,7 @@ public class SmartCardServicesImpl implements SmartCardServices {
         NhsoAppletInfo bean = new NhsoAppletInfo();
         // The MOI length is passed here; it matches only while both AIDs are 8 bytes.
         sml.SelectApplet(AID.NHSO_AID, AID.MOI_AID.length);
-        List specs = specReader.getSpecs(NhsoAppletInfo.class);
+        List<Spec> specs = specReader.getSpecs(NhsoAppletInfo.class);
         fillData(specs, bean);
         return bean;
     }
@@ -80,9 +80,9 @@ public class SmartCardServicesImpl implements SmartCardServices {
      * The first failing converter or setter aborts the remaining fields and is rethrown as a
      * RuntimeException.
      */
-    private void fillData(List specs, Object bean) throws RuntimeException {
-        for (Iterator iter = specs.iterator(); iter.hasNext();) {
-            Spec spec = (Spec) iter.next();
+    private void fillData(List<Spec> specs, Object bean) throws RuntimeException {
+        for (Iterator<Spec> iter = specs.iterator(); iter.hasNext();) {
+            Spec spec = iter.next();
             ByteBuffer data = sml.ReadData(spec.getBlockID(), spec.getOffset(), spec.getSize()); // read data from card
             Method settingMethod = spec.getSettingMethod();// setter for this field
 
@@ -112,11 +112,11 @@ public class SmartCardServicesImpl implements SmartCardServices {
     /**
      * Specs are matched by the setter name "setFacesImage".
      */
-    private void removeFaceImageField(List specs) {
-        ListIterator iter = specs.listIterator();
+    private void removeFaceImageField(List<Spec> specs) {
+        ListIterator<Spec> iter = specs.listIterator();
 
         while (iter.hasNext()) {
-            if ( ((Spec) iter.next()).getSettingMethod().getName().equals("setFacesImage"))
+            if ( iter.next().getSettingMethod().getName().equals("setFacesImage"))
                 iter.remove();
         }
     }

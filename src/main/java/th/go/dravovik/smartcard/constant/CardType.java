@@ -23,14 +23,14 @@ public class CardType {
     }
 
     public String get( Integer key ) {
-        return (String) cardtype.get(key);
+        return cardtype.get(key);
     }
 
     public boolean contains( Integer key ) {
         return cardtype.containsKey(key);
     }
 
-    public static CardType INSTANE = new CardType();
+    public static CardType INSTANCE = new CardType();
 
-    private Map cardtype = new HashMap();
+    private Map<Integer, String> cardtype = new HashMap<>();
 }

@@ -9,7 +9,7 @@ import javax.swing.ImageIcon;
 import th.go.dravovik.smartcard.bean.Name;
 
 public class ConverterFactory {
-	private Map map = new HashMap();
+	private Map<Class<?>, Converter> map = new HashMap<>();
 
 	public ConverterFactory() {
 		map.put(String.class,new StringConverter());
@@ -24,7 +24,7 @@ public class ConverterFactory {
 
 	public Converter getConverter(Class clazz) {
 		// Returns null for any class that is not registered.
-		return (Converter) map.get(clazz);
+		return map.get(clazz);
 	}
 
 }

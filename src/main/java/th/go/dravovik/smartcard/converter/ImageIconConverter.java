@@ -14,8 +14,7 @@ public class ImageIconConverter implements Converter {
 		// slice() keeps the backing array, so array() still returns the whole array rather than
 		// just the visible bytes.
 		src = src.slice();
-		ImageIcon icon = new ImageIcon(src.array());
-		return icon;
+		return new ImageIcon(src.array());
 	}
 
 }

@@ -36,7 +36,7 @@ public class SpecPropertyReader {
 	/**
 	 * A new list on every call, in card order; the setter is set + the capitalised property.
 	 */
-	public List getSpecs(Class clazz) {
+	public List<Spec> getSpecs(Class clazz) {
 		List<Spec> specs = new ArrayList<>();
 		String prefix = clazz.getSimpleName() + ".";
 		for (String key : props.stringPropertyNames()) {

@@ -15,18 +15,18 @@ public class ExceptionManager implements ReturnCode, ReaderStatus {
 	public static void throwRuntimeFor(int ret, int status) {
 
 		switch (ret) {
-		case -4:
-		case -2:
+		case SCAPI_BRC100T_FAILED:
+		case SCAPI_SCARD_FAILED:
 			// Both -2 and -4 are reported as a reader communication error. The status is dropped.
 			throw new SmartCardDriverException(ret, "เกิดข้อผิดพลาดในการติดต่อเครื่องอ่านสมาร์ดการ์ด");
-		case -3:
+		case SCAPI_BIOCARDAPI_FAILED:
 			throw new BioCardApiException(ret, status);
-		case -1:
+		case SCAPI_FAILED:
 			switch (status) {
-			case 2001:
-			case 2002:
-			case 2003:
-			case 2004:
+			case SCAPI_STATUS_UNKNOWN_READER:
+			case SCAPI_STATUS_NO_CARD_PRESENT:
+			case SCAPI_STATUS_READER_NOT_OPEN_YET:
+			case SCAPI_STATUS_UNKNOWN_CARD_TYPE:
 				// Statuses 2001 to 2004 under -1 are treated as read errors.
 				throw new ReadException(ret, status);
 			default:
@@ -34,7 +34,7 @@ public class ExceptionManager implements ReturnCode, ReaderStatus {
 			}
 
 		default:
-			if (ret != 0)
+			if (ret != SCAPI_SUCCESS)
 				throw new BaseException(ret, status);
 			return;
 		}

@@ -8,7 +8,7 @@ import java.nio.Buffer;
 
 public interface NativeSmartCardLib extends Library {
 
-	public static final NativeSmartCardLib INSTANCE = (NativeSmartCardLib) Native
+	public static final NativeSmartCardLib INSTANCE = Native
 			.loadLibrary("scapi_ope", NativeSmartCardLib.class);
 	/**
 	 * All wrapper calls go through this view, which serializes calls into the native library

@@ -27,7 +27,7 @@ public class SmartCardLibWrapperImpl  implements ReturnCode,SmartCardLibWrapper 
 		int ret = NativeSmartCardLib.SYNC_INSTANCE
 				.ListReader(nameBuffer, status);
 
-		if (ret != 0) {
+		if (ret != SCAPI_SUCCESS) {
 			ExceptionManager.throwRuntimeFor(ret, status.getValue());
 		}
 
@@ -42,19 +42,16 @@ public class SmartCardLibWrapperImpl  implements ReturnCode,SmartCardLibWrapper 
 	@Override
 	public String OpenReader(String name) {
 		IntByReference status = new IntByReference();
-		// The native call does not report the card type: it is asked for once the reader is open.
-		IntByReference card_type = new IntByReference();
 		int ret = NativeSmartCardLib.SYNC_INSTANCE.OpenReader(name, status);
 
 		if( log.isDebugEnabled() )
 			log.debug("open reader [return:" + ret + " ,status:" + status.getValue() + "]");
 
-		if (ret != 0) {
+		if (ret != SCAPI_SUCCESS) {
 			ExceptionManager.throwRuntimeFor(ret, status.getValue());
 		}
-		card_type.setValue(getCardType());
-
-		return CardType.INSTANE.get(card_type.getValue());
+		// The native call does not report the card type: it is asked for once the reader is open.
+		return CardType.INSTANCE.get(getCardType());
 	}
 
 	@Override
@@ -73,7 +70,7 @@ public class SmartCardLibWrapperImpl  implements ReturnCode,SmartCardLibWrapper 
 		int ret = NativeSmartCardLib.SYNC_INSTANCE.ReadData(block_id, offset,
 				data_size, data_buf, status);
 
-		if (ret != 0) {
+		if (ret != SCAPI_SUCCESS) {
 			ExceptionManager.throwRuntimeFor(ret, status.getValue());
 		}
 
@@ -93,7 +90,7 @@ public class SmartCardLibWrapperImpl  implements ReturnCode,SmartCardLibWrapper 
 		int ret = NativeSmartCardLib.SYNC_INSTANCE.SelectApplet(aid, aid_size,
 				status);
 
-		if (ret != 0) {
+		if (ret != SCAPI_SUCCESS) {
 			ExceptionManager.throwRuntimeFor(ret, status.getValue());
 		}
 
@@ -111,7 +108,7 @@ public class SmartCardLibWrapperImpl  implements ReturnCode,SmartCardLibWrapper 
 		int ret = NativeSmartCardLib.SYNC_INSTANCE.GetCardStatus(atr, atr_len,
 				time_out, status, error_code);
 
-		if (ret != 0) {
+		if (ret != SCAPI_SUCCESS) {
 			throw new RuntimeException("can't get card status.");
 		}
 
@@ -125,8 +122,8 @@ public class SmartCardLibWrapperImpl  implements ReturnCode,SmartCardLibWrapper 
 		IntByReference error_code = new IntByReference();
 
 		// The ATR length starts at the buffer capacity of 100. A timeout of 200 is passed.
-		IntByReference ettrLengh = new IntByReference(atr.length);
-		GetCardStatus(atr, ettrLengh, 200, status, error_code);
+		IntByReference atrLength = new IntByReference(atr.length);
+		GetCardStatus(atr, atrLength, 200, status, error_code);
 		return status.getValue();
 	}
 
@@ -134,7 +131,7 @@ public class SmartCardLibWrapperImpl  implements ReturnCode,SmartCardLibWrapper 
 	public void CloseReader() {
 		int ret = NativeSmartCardLib.SYNC_INSTANCE.CloseReader();
 
-		if (ret != 0) {
+		if (ret != SCAPI_SUCCESS) {
 			throw new RuntimeException("can't close reader.");
 		}
 
