@@ -68,11 +68,11 @@ public class MainApp {
 		
 		menu.add(messageAbout);
 		
-		MenuItem messageStop = new MenuItem("Start Service");
-		menu.add(messageStop);
-		
-		MenuItem messageStart = new MenuItem("Stop Service");
+		MenuItem messageStart = new MenuItem("Start Service");
 		menu.add(messageStart);
+		
+		MenuItem messageStop = new MenuItem("Stop Service");
+		menu.add(messageStop);
 			
 		MenuItem closeItem = new MenuItem("Exit");
 		menu.add(closeItem);
@@ -91,7 +91,7 @@ public class MainApp {
 				if (evt.getClickCount() == 2) {
 					try{
 						String status ="";
-						boolean check = SmartService.availablePort("127.0.0.1", portNo);
+						boolean check = SmartService.isPortInUse("127.0.0.1", portNo);
 						if(!check){
 							status = "Close";
 						
@@ -117,13 +117,13 @@ public class MainApp {
 				javax.swing.JOptionPane.showMessageDialog(null,"UC-EForm Agent \nVersion : "+prop.getProperty("build.version")+" \nUpdate  : "+prop.getProperty("build.time"));
 			}
 		});
-		messageStop.addActionListener(new ActionListener() {
+		messageStart.addActionListener(new ActionListener() {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				try {
-					boolean port = SmartService.start(portNo);
-					if(!port){
+					boolean inUse = SmartService.start(portNo);
+					if(!inUse){
 						System.out.printf("Service Started");
 						Toolkit toolkit = Toolkit.getDefaultToolkit();
 						URL url = getClass().getClassLoader().getResource("image/online.png");
@@ -141,12 +141,12 @@ public class MainApp {
 			}
 		});
 		
-		messageStart.addActionListener(new ActionListener() {
+		messageStop.addActionListener(new ActionListener() {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				try {
-					boolean check = SmartService.availablePort("127.0.0.1", portNo);
+					boolean check = SmartService.isPortInUse("127.0.0.1", portNo);
 					if(!check){
 						
 						javax.swing.JOptionPane.showMessageDialog(null,"Service not available");
@@ -172,7 +172,7 @@ public class MainApp {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				System.exit(0);;
+				System.exit(0);
 			}
 		});
 
@@ -188,8 +188,8 @@ public class MainApp {
 	public void autoStartService(){
 		
 		try {
-			boolean port = SmartService.start(portNo);
-			if(!port){
+			boolean inUse = SmartService.start(portNo);
+			if(!inUse){
 				System.out.printf("Service Started");
 				Toolkit toolkit = Toolkit.getDefaultToolkit();
 				URL url = getClass().getClassLoader().getResource("image/online.png");
@@ -215,9 +215,9 @@ public class MainApp {
 	
 	public void updateLauncher(){
 		
-		String[] toDirectorys  = {"C:"+File.separator + "Program Files"+File.separator+"EFormAgent","C:"+ File.separator + "Program Files (x86)"+File.separator+"EFormAgent",};
+		String[] toDirectories  = {"C:"+File.separator + "Program Files"+File.separator+"EFormAgent","C:"+ File.separator + "Program Files (x86)"+File.separator+"EFormAgent",};
 		
-		Arrays.asList(toDirectorys).forEach(to -> {
+		Arrays.asList(toDirectories).forEach(to -> {
 		
 			if (new File(to).exists()) {
 				if(new File(to).isDirectory()){

@@ -24,9 +24,9 @@ public class SmartService {
 	
 	
 	public static boolean start(int portlocal) throws IOException 	{
-		boolean port = availablePort("localhost", portlocal);
-		if(port) {
-			System.out.println(" port is Exist please kill pid of port :"+port);
+		boolean inUse = isPortInUse("localhost", portlocal);
+		if(inUse) {
+			System.out.println(" port is Exist please kill pid of port :"+inUse);
 		}else {
 			System.out.println(" port is Available ");
 			HashMap<String, Object> props = new HashMap<String, Object>();
@@ -36,11 +36,9 @@ public class SmartService {
 			.sources(SmartServiceImpl.class)
 			.properties(props)
 			.run();
-
-			port = false;
 		}
 		
-		return port;
+		return inUse;
 			
 	}
 	
@@ -57,7 +55,7 @@ public class SmartService {
 	}
 	
 	
-	public static boolean availablePort(String host,int port) throws IOException {
+	public static boolean isPortInUse(String host,int port) throws IOException {
 
         boolean result = false;
         try (Socket ignored = new Socket(host, port)) {

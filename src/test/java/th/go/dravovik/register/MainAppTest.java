@@ -64,15 +64,15 @@ class MainAppTest {
 		try {
 			assertTrue(Files.readAllLines(launcherDir.resolve("EFormAgent.bat")).get(0).contains("EFormAgent.jar"));
 			assertTrue(java.util.Arrays.asList(SystemTray.getSystemTray().getTrayIcons()).contains(app.icon));
-			assertTrue(SmartService.availablePort("127.0.0.1", 8444));
+			assertTrue(SmartService.isPortInUse("127.0.0.1", 8444));
 			PopupMenu menu = app.icon.getPopupMenu();
 
 			Image online = app.icon.getImage();
 			click(menu, "Stop Service");
-			assertFalse(SmartService.availablePort("127.0.0.1", 8444));
+			assertFalse(SmartService.isPortInUse("127.0.0.1", 8444));
 			assertNotSame(online, app.icon.getImage());
 			click(menu, "Start Service");
-			assertTrue(SmartService.availablePort("127.0.0.1", 8444));
+			assertTrue(SmartService.isPortInUse("127.0.0.1", 8444));
 
 			String about = dialogOf(() -> click(menu, "About"));
 			assertTrue(about.startsWith("UC-EForm Agent \nVersion : 1.0.0 \nUpdate  : 20"), about);
