@@ -17,7 +17,6 @@ import java.util.Map;
 import javax.smartcardio.CardTerminal;
 
 import org.apache.tomcat.util.codec.binary.Base64;
-import org.json.simple.JSONObject;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.web.servlet.support.SpringBootServletInitializer;
 import org.springframework.util.StringUtils;
@@ -47,14 +46,12 @@ public class SmartServiceImpl extends SpringBootServletInitializer {
 	
 	@RequestMapping({"/getDataFromCard" ,"/dataFromCard"})
     String getSmartcard(@RequestParam(value = "name", required = true) String name) {
-        String json = new Gson().toJson(setData("1" ,name));
-        return json;
+        return new Gson().toJson(setData("1" ,name));
     }
 
 	@RequestMapping({"/getDataFromCardImage" ,"/dataFromCardImage"})
 	String getSmartcardImage(@RequestParam(value = "name", required = true) String name) {
-		String json = new Gson().toJson(setData("2" ,name));
-		return json;
+		return new Gson().toJson(setData("2" ,name));
 	}
 
 	@RequestMapping({"/checkChannelList" ,"/channelList-test"})
@@ -62,28 +59,24 @@ public class SmartServiceImpl extends SpringBootServletInitializer {
 		Map<String, String> map = new HashMap<>();
 		CardService cardService = new CardServiceImpl();
 		map.put("result", cardService.checkChannelList());
-		String json = new Gson().toJson(map);
-		return json;
+		return new Gson().toJson(map);
 	}
 
 	@RequestMapping({"/getChannelList" ,"/channelList"})
 	String getChannelList() throws Exception {
-		JSONObject obj = new JSONObject();
 		CardService cardService = new CardServiceImpl();
 		List<Map> list = new ArrayList<>();
-		String json = "";
-		for(CardTerminal i : cardService.getChannelList()){
+		for(CardTerminal terminal : cardService.getChannelList()){
 			Map<String, String> map = new HashMap<>();
-			map.put("id", i.getName());
-			map.put("name", i.getName());
+			map.put("id", terminal.getName());
+			map.put("name", terminal.getName());
 			list.add(map);
 		}
-		json = new Gson().toJson(list);
-		return json;
+		return new Gson().toJson(list);
 	}
 
 	@RequestMapping({"/creaatDir", "/construct-Dir"})
-	public Map<String, String> creaatDir() {
+	public Map<String, String> createDir() {
 		Map<String, String> map = new HashMap<>();
 		File theDir = new File("C://scan");
 
@@ -108,7 +101,7 @@ public class SmartServiceImpl extends SpringBootServletInitializer {
 	}
 
 	@RequestMapping(path = {"/creaatfile", "/construct-File"}, method = RequestMethod.POST, consumes = "application/json")
-	public Map<String, String> creaatfile(@RequestBody String request) throws IOException {
+	public Map<String, String> createFile(@RequestBody String request) throws IOException {
 		Map<String, String> map = new HashMap<>();
 		byte[] data = Base64.decodeBase64(request.substring(23));
 
@@ -134,8 +127,7 @@ public class SmartServiceImpl extends SpringBootServletInitializer {
 				map.put("image", base64String);
 			}
 
-        	Address addr = new Address();
-			addr = cardService.getAddress();
+        	Address addr = cardService.getAddress();
         	String grp = StringUtils.isEmpty(addr.getGroup()) ? "" : addr.getGroup().replace("หมู่ที่","").trim();
         	String subDist = StringUtils.isEmpty(addr.getSubDistrict()) ? "" : addr.getSubDistrict().replaceAll("แขวง","").replace("ตำบล","").trim();
         	String dist = StringUtils.isEmpty(addr.getDistrict()) ? "" : addr.getDistrict().replace("อำเภอ","").replace("เขต","").trim();
@@ -150,7 +142,7 @@ public class SmartServiceImpl extends SpringBootServletInitializer {
             map.put("firstnameEn", cardService.getEnglishName().getFirstName());
             map.put("lastnameEn", cardService.getEnglishName().getLastName());
             map.put("gender", cardService.getGender().getValue());
-            map.put("age", DateUtils.getAget(cardService.getBirthDate().getValue()));
+            map.put("age", DateUtils.getAge(cardService.getBirthDate().getValue()));
             map.put("birthDate", cardService.getBirthDate().getValue());
             map.put("issuedDate", cardService.getIssuedDate().getValue());
             map.put("expiredDate", cardService.getExpiredDate().getValue());

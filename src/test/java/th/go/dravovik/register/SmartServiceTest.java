@@ -83,7 +83,7 @@ class SmartServiceTest {
 		assertEquals("Somchai", data.get("firstnameEn"));
 		assertEquals("Jaidee", data.get("lastnameEn"));
 		assertEquals(card.getProperty("sex"), data.get("gender"));
-		assertEquals(th.go.dravovik.utils.DateUtils.getAget(card.getProperty("dateOfBirth")), data.get("age"));
+		assertEquals(th.go.dravovik.utils.DateUtils.getAge(card.getProperty("dateOfBirth")), data.get("age"));
 		assertEquals(card.getProperty("dateOfBirth"), data.get("birthDate"));
 		assertEquals(card.getProperty("cardIssueDate"), data.get("issuedDate"));
 		assertEquals(card.getProperty("cardExpireDate"), data.get("expiredDate"));

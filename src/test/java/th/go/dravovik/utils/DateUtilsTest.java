@@ -16,8 +16,8 @@ class DateUtilsTest {
 	@Test
 	void ageCountsWholeYearsFromABuddhistEraDate() {
 		LocalDate today = LocalDate.now();
-		assertEquals("30", DateUtils.getAget(buddhist(today.minusYears(30))));
-		assertEquals("29", DateUtils.getAget(buddhist(today.minusYears(30).plusDays(1))));
-		assertEquals("0", DateUtils.getAget(buddhist(today)));
+		assertEquals("30", DateUtils.getAge(buddhist(today.minusYears(30))));
+		assertEquals("29", DateUtils.getAge(buddhist(today.minusYears(30).plusDays(1))));
+		assertEquals("0", DateUtils.getAge(buddhist(today)));
 	}
 }

@@ -113,9 +113,9 @@ public class CardServiceImpl implements CardService {
 			int p2 = 0x00;		
 			// These eight bytes must equal the last eight bytes of THAI_CITIZEN_ID_CARD, which the
 			// card is expected to echo back after its 0x6f 0x08 header.
-			byte[] length = { (byte) 0xa0, 0x00,0x00, 0x00, 0x54, 0x48, 0x00, 0x01  };
+			byte[] aid = { (byte) 0xa0, 0x00,0x00, 0x00, 0x54, 0x48, 0x00, 0x01  };
 			
-			CommandAPDU commandAPDU = new CommandAPDU( cls, ins, p1, p2, length );
+			CommandAPDU commandAPDU = new CommandAPDU( cls, ins, p1, p2, aid );
 			ResponseAPDU responseAPDU = cardChannel.transmit(commandAPDU);
 			byte[] data = responseAPDU.getData();
 
@@ -155,7 +155,7 @@ public class CardServiceImpl implements CardService {
 		int p2 = 0x04;	
 		// Reads 13 bytes (0x000d) at offset 4. The default charset is enough here because the PID
 		// is digits only.
-		byte[] length = { (byte) 0x00, 0x0d};
+		byte[] length = { 0x00, 0x0d};
 		CommandAPDU commandAPDU = new CommandAPDU(cls, ins, p1, p2, length);
 		String text = null;
 		ResponseAPDU responseAPDU = getChannel().transmit(commandAPDU);
@@ -177,7 +177,7 @@ public class CardServiceImpl implements CardService {
 		int ins = 0xB0;
 		int p1 = 0x00;
 		int p2 = 0xE2;	
-		byte[] length = { (byte) 0x00, 0x14};
+		byte[] length = { 0x00, 0x14};
 		
 		CommandAPDU commandAPDU = new CommandAPDU(cls, ins, p1, p2, length);				
 		String text = null;
@@ -244,7 +244,7 @@ public class CardServiceImpl implements CardService {
 		int p1 = 0x00;
 		int p2 = 0x11;
 		// The name field is 100 bytes (0x64) at offset 0x11 (17) and is TIS-620 encoded.
-		byte[] length = {(byte) 0x00, 0x64};
+		byte[] length = { 0x00, 0x64};
 		
 		CommandAPDU commandAPDU = new CommandAPDU(cls, ins, p1, p2, length);				
 		String text = null;
@@ -264,7 +264,7 @@ public class CardServiceImpl implements CardService {
 		} catch (UnsupportedEncodingException ex) {
 		}
 		
-		//find # in the stirng in order to separate to title, fname, mname, lname
+		//find # in the string in order to separate to title, fname, mname, lname
 		int x1 = text.indexOf("#");
 		int x2 = text.indexOf("#", x1 + 1);
 		int x3 = text.indexOf("#", x2 + 1);
@@ -300,7 +300,7 @@ public class CardServiceImpl implements CardService {
 		int ins = 0xB0;
 		int p1 = 0x00;
 		int p2 = 0x75;
-		byte[] length = {(byte) 0x00, 0x64};
+		byte[] length = { 0x00, 0x64};
 		
 		CommandAPDU commandAPDU = new CommandAPDU(cls, ins, p1, p2, length);				
 		String text = null;
@@ -316,7 +316,7 @@ public class CardServiceImpl implements CardService {
 		//convert to string
 		text = new String(data);
 		
-		//find # in the stirng in order to separate to title, fname, mname, lname
+		//find # in the string in order to separate to title, fname, mname, lname
 		int x1 = text.indexOf("#");
 		int x2 = text.indexOf("#", x1 + 1);
 		int x3 = text.indexOf("#", x2 + 1);
@@ -355,7 +355,7 @@ public class CardServiceImpl implements CardService {
 		int p1 = 0x00;
 		// The birth date is 8 ASCII digits, yyyyMMdd in the Buddhist era, at offset 0xd9 (217).
 		int p2 = 0xd9;
-		byte[] length = { (byte) 0x00, 0x08 };
+		byte[] length = { 0x00, 0x08 };
 		CommandAPDU commandAPDU = new CommandAPDU(cls, ins, p1,p2, length);
 		String text = null;
 		
@@ -396,7 +396,7 @@ public class CardServiceImpl implements CardService {
 		int p1 = 0x00;
 		// Gender is one ASCII digit at offset 0xE1 (225).
 		int p2 = 0xE1;
-		byte[] length = { (byte) 0x00, 0x01 };
+		byte[] length = { 0x00, 0x01 };
 		CommandAPDU commandAPDU = new CommandAPDU(cls, ins, p1,p2, length);
 		String text = null;
 		
@@ -434,7 +434,7 @@ public class CardServiceImpl implements CardService {
 		ByteBuffer offset = ByteBuffer.allocate(2).putShort((short) 246);
 		int p1 = offset.array()[0];
 		int p2 = offset.array()[1];
-		byte[] length = { (byte) 0x00, 0x64 };
+		byte[] length = { 0x00, 0x64 };
 		CommandAPDU commandAPDU = new CommandAPDU(cls, ins, p1,p2, length);
 		String text = null;
 		
@@ -468,7 +468,7 @@ public class CardServiceImpl implements CardService {
 		ByteBuffer offset = ByteBuffer.allocate(2).putShort((short) 359);
 		int p1 = offset.array()[0];
 		int p2 = offset.array()[1];
-		byte[] length = { (byte) 0x00, 0x08 };
+		byte[] length = { 0x00, 0x08 };
 		CommandAPDU commandAPDU = new CommandAPDU(cls, ins, p1,p2, length);
 		String text = null;
 		
@@ -508,7 +508,7 @@ public class CardServiceImpl implements CardService {
 		ByteBuffer offset = ByteBuffer.allocate(2).putShort((short) 367);
 		int p1 = offset.array()[0];
 		int p2 = offset.array()[1];
-		byte[] length = { (byte) 0x00, 0x08 };
+		byte[] length = { 0x00, 0x08 };
 		CommandAPDU commandAPDU = new CommandAPDU(cls, ins, p1,p2, length);
 		String text = null;
 		
@@ -545,7 +545,7 @@ public class CardServiceImpl implements CardService {
 		ByteBuffer offset = ByteBuffer.allocate(2).putShort((short) 375);
 		int p1 = offset.array()[0];
 		int p2 = offset.array()[1];
-		byte[] length = { (byte) 0x00, 0x02 };
+		byte[] length = { 0x00, 0x02 };
 		CommandAPDU commandAPDU = new CommandAPDU(cls, ins, p1,p2, length);
 		String text = null;
 		
@@ -587,7 +587,7 @@ public class CardServiceImpl implements CardService {
 		}
 		
 		//Get the picture length
-		size = (int) java.nio.ByteBuffer.wrap(data).getShort();		
+		size = ByteBuffer.wrap(data).getShort();		
 		if (size < 0) {
 			String msg = messages.getString("error.SCARDERR006");
 			msg = msg.replaceAll(":field", "PICTURE");
@@ -633,7 +633,7 @@ public class CardServiceImpl implements CardService {
 		ByteBuffer offset = ByteBuffer.allocate(2).putShort((short) 5497);
 		int p1 = offset.array()[0];
 		int p2 = offset.array()[1];
-		byte[] length = { (byte) 0x00, (byte) 0xA0 };
+		byte[] length = { 0x00, (byte) 0xA0 };
 		CommandAPDU commandAPDU = new CommandAPDU(cls, ins, p1,p2, length);
 		String text = null;
 		
@@ -711,7 +711,7 @@ public class CardServiceImpl implements CardService {
 		ByteBuffer offset = ByteBuffer.allocate(2).putShort((short) 5657);
 		int p1 = offset.array()[0];
 		int p2 = offset.array()[1];
-		byte[] length = { (byte) 0x00, 0xE };
+		byte[] length = { 0x00, 0xE };
 		CommandAPDU commandAPDU = new CommandAPDU(cls, ins, p1,p2, length);
 		String text = null;
 		
@@ -785,7 +785,7 @@ public class CardServiceImpl implements CardService {
 		} catch (UnsupportedEncodingException ex) {
 		}
 		
-		//find # in the stirng in order to separate to title, fname, mname, lname
+		//find # in the string in order to separate to title, fname, mname, lname
 		int x1 = text1.indexOf("#");
 		int x2 = text1.indexOf("#", x1 + 1);
 		int x3 = text1.indexOf("#", x2 + 1);
@@ -826,7 +826,7 @@ public class CardServiceImpl implements CardService {
 		} catch (UnsupportedEncodingException ex) {
 		}
 		
-		//find # in the stirng in order to separate to title, fname, mname, lname
+		//find # in the string in order to separate to title, fname, mname, lname
 		int x11 = text2.indexOf("#");
 		int x21 = text2.indexOf("#", x11 + 1);
 		int x31 = text2.indexOf("#", x21 + 1);
@@ -974,7 +974,7 @@ public class CardServiceImpl implements CardService {
 		System.arraycopy(content.array(), offset9, data9, 0, length9);
 		// A signed short, as in getPicture(), so a length field of 0x8000 or above reads as
 		// negative.
-		size = (int) java.nio.ByteBuffer.wrap(data9).getShort();
+		size = ByteBuffer.wrap(data9).getShort();
 
 		//get the picture
 		int offset10 = 379;
@@ -1070,9 +1070,9 @@ public class CardServiceImpl implements CardService {
 		// Uses the platform default factory. The reply is "Y" when at least one reader is listed,
 		// and "N" when none are listed or listing fails.
 		TerminalFactory factory = TerminalFactory.getDefault();
-		CardTerminals hasmap = factory.terminals();
+		CardTerminals terminals = factory.terminals();
 		try {
-			if (hasmap.list().size() > 0) return "Y";
+			if (terminals.list().size() > 0) return "Y";
 			return "N";
 		} catch (Exception ex) {
 			return "N";
@@ -1084,12 +1084,12 @@ public class CardServiceImpl implements CardService {
 		// Explicitly asks for the PC/SC provider instead of the default factory used elsewhere.
 		// This throws NoSuchAlgorithmException if that provider is absent.
 		TerminalFactory factory = TerminalFactory.getInstance("PC/SC",null);
-		CardTerminals hasmap = factory.terminals();
-		for (CardTerminal terminal : hasmap.list()) {
+		CardTerminals terminals = factory.terminals();
+		for (CardTerminal terminal : terminals.list()) {
 			System.out.println("terminal: " + terminal.getName());
 		}
 		// State.ALL lists every reader, with or without a card.
-		return hasmap.list(CardTerminals.State.ALL);
+		return terminals.list(CardTerminals.State.ALL);
 	}
 
 	/**
@@ -1099,9 +1099,9 @@ public class CardServiceImpl implements CardService {
 	public String checkCardReader() throws CardException {
 		String message = "hasCardReader";
 		TerminalFactory factory = TerminalFactory.getDefault();
-		CardTerminals hasmap = factory.terminals();
+		CardTerminals terminals = factory.terminals();
 		try {
-			hasmap.list().size();
+			terminals.list().size();
 			return message;
 		} catch (CardException ex) {
 			message = "SCARDERR001:"+messages.getString("error.SCARDERR001");
@@ -1110,7 +1110,7 @@ public class CardServiceImpl implements CardService {
 	}
 
 	public String getReadyCardTerminal() throws CardException {
-        String foundCardReder = null;
+        String foundCardReader = null;
         TerminalFactory factory = TerminalFactory.getDefault();
         CardTerminals terminals = factory.terminals();
         // Blocks the calling thread, polling every second, until some reader has a card. It never
@@ -1123,10 +1123,10 @@ public class CardServiceImpl implements CardService {
             list = terminals.list(CardTerminals.State.CARD_PRESENT);
         }
         if (list.size() > 0) {
-            foundCardReder = "hasCardReader";
+            foundCardReader = "hasCardReader";
         }
  
-        return foundCardReder;
+        return foundCardReader;
     }	
 	
 	
