@@ -197,13 +197,13 @@ public class FingerprintServiceImpl {
 		Image image = imageFingerprint.get();
 		if(image != null){
 			ByteArrayOutputStream original = new ByteArrayOutputStream();
-			ByteArrayOutputStream original_1 = new ByteArrayOutputStream();
+			ByteArrayOutputStream preview = new ByteArrayOutputStream();
 		    ImageIO.write(toBufferedImage(image), "bmp", original);
-		    ImageIO.write(toBufferedImage(image), "jpg", original_1);
+		    ImageIO.write(toBufferedImage(image), "jpg", preview);
 		    
 		   
 		    byte[] media_original = original.toByteArray();
-		    byte[] media_preview = original_1.toByteArray();
+		    byte[] media_preview = preview.toByteArray();
 			
 			String media_preview_encode = Base64.getEncoder().encodeToString(media_preview);
 			String media_original_encode = Base64.getEncoder().encodeToString(media_original);
@@ -261,7 +261,7 @@ public class FingerprintServiceImpl {
 	}
 	
 	@RequestMapping("/v1/fingerprint/deviceList")
-	String getdeviceList() {
+	String getDeviceList() {
 		DPFPReadersCollection readers = DPFPGlobal.getReadersFactory().getReaders();
 		Map m = new HashMap();
 		if(readers != null){
@@ -285,9 +285,9 @@ public class FingerprintServiceImpl {
 	}
 	
 	@RequestMapping("/v1/fingerprint/selectDevice")
-	String selectDevice(@RequestParam(value = "SerialNumber", required = true) String SerialNumber) {
+	String selectDevice(@RequestParam(value = "SerialNumber", required = true) String serialNumber) {
 		capturer.stopCapture();
-		capturer.setReaderSerialNumber("{"+SerialNumber+"}");
+		capturer.setReaderSerialNumber("{"+serialNumber+"}");
 		capturer.setPriority(DPFPCapturePriority.CAPTURE_PRIORITY_LOW);
 
 		if(!capturer.isStarted()){
