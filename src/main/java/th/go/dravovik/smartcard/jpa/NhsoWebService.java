@@ -150,13 +150,9 @@ public class NhsoWebService implements Serializable {
     private String subinsclName;
     @Column(name = "WS_DATASOURCE")
     private String wsDataSource;
-    /**
-     * The field and accessor names are spelled "Reuest"; property-based lookups must use that
-     * spelling.
-     */
     @Temporal(TemporalType.TIMESTAMP)
     @Column(name = "WS_DATEREQUEST")
-    private Date wsDateReuest;
+    private Date wsDateRequest;
     @Column(name = "WS_ID")
     private String wsId;
     @Column(name = "WS_BATCH_ID")
@@ -624,12 +620,12 @@ public class NhsoWebService implements Serializable {
         this.wsDataSource = wsDataSource;
     }
 
-    public Date getWsDateReuest() {
-        return wsDateReuest;
+    public Date getWsDateRequest() {
+        return wsDateRequest;
     }
 
-    public void setWsDateReuest(Date wsDateReuest) {
-        this.wsDateReuest = wsDateReuest;
+    public void setWsDateRequest(Date wsDateRequest) {
+        this.wsDateRequest = wsDateRequest;
     }
     
     public String getWsBatchId() {

@@ -48,7 +48,7 @@ class PersistenceUnitTest {
 			NhsoWebService ws = new NhsoWebService();
 			ws.setId("1234567890121");
 			ws.setFname("สมชาย");
-			ws.setWsDateReuest(new Date());
+			ws.setWsDateRequest(new Date());
 			NhsoCard nhso = new NhsoCard();
 			nhso.setMainInscl("(UCS) สิทธิหลักประกันสุขภาพแห่งชาติ");
 			nhso.setChangeHospitalCount(2);
